@@ -62,11 +62,11 @@ public class RiddleIdView extends View implements View.OnTouchListener {
     }
     
     public void setRiddleId(int id) {
-    	// offset by one because the bit test below uses a strict comparison
-    	id++;
-    	// The compound assignment narrows the double remainder back to int and keeps the offset id
+    	// The compound assignment narrows the double remainder back to int and keeps the id
     	// within 0..127.
     	id %= Math.pow(2,value.length); 
+    	// offset by one because the bit test below uses a strict comparison
+    	id++;
 
     	// Highest bit first; each set bit is subtracted so lower tests see only the rest. Example:
     	// 5 becomes 6; 6>4 sets bit 2 leaving 2; 2>2 fails; 2>1 sets bit 0, so getRiddleId returns

@@ -73,4 +73,11 @@ public class RiddleIdViewTest {
 			}
 		}
 	}
+
+	@Test
+	public void highestIdIsShownAsSet() {
+		RiddleIdView view = new RiddleIdView(RuntimeEnvironment.getApplication());
+		view.setRiddleId(127);
+		Assert.assertEquals(127, view.getRiddleId());
+	}
 }

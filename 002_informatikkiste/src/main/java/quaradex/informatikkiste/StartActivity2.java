@@ -66,6 +66,8 @@ public class StartActivity2 extends Activity implements View.OnClickListener {
 	}
 
 	private void loginSucces() {
+		// A launch is already pending while the progress indicator shows.
+		if (mProgressView.getVisibility() == View.VISIBLE) return;
 		nameView.setBackgroundColor(getResources().getColor(R.color.colorSolved));
 		mProgressView.setVisibility(View.VISIBLE);
 		mProgressView.setActivated(true);

@@ -72,6 +72,14 @@ public class StartActivity2Test {
 	}
 
 	@Test
+	public void tappingAgainWhileWaitingOpensTheVideoScreenOnce() {
+		signIn(activity, "Ada");
+		activity.findViewById(R.id.sign_in_button).performClick();
+		Assert.assertNotNull(startedAfterResponseTime(activity));
+		Assert.assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
 	public void nameMatchingOnlyInPartIsRejectedFor2s() {
 		signIn(activity, "Adam");
 		Assert.assertEquals(color(R.color.colorWrong), fieldColor());
