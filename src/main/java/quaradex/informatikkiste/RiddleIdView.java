@@ -20,7 +20,7 @@ import android.view.View;
  */
 public class RiddleIdView extends View implements View.OnTouchListener {
 
-    private Bitmap bmp;
+    private Bitmap overlay;
     private Bitmap hand;
     private boolean touchMeSequence;
     private Path tangramSquare, tangramMediumTriangle, tangramLargeTriangle,
@@ -54,8 +54,7 @@ public class RiddleIdView extends View implements View.OnTouchListener {
     	int toReturn = 0;
     	for (int i=0; i<value.length; i++) {
     		if (value[i]) {
-    			int value = (int) Math.pow(2,i);
-    			toReturn += value;
+    			toReturn += (int) Math.pow(2,i);
     		}
     	}
     	return toReturn;
@@ -94,7 +93,7 @@ public class RiddleIdView extends View implements View.OnTouchListener {
     	
     	this.setOnTouchListener(this);
 
-        bmp = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_1000px);
+        overlay = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_1000px);
         hand = BitmapFactory.decodeResource(getResources(), R.drawable.cursor);
 
     	paintActive = new Paint();
@@ -177,7 +176,7 @@ public class RiddleIdView extends View implements View.OnTouchListener {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (Build.VERSION.SDK_INT >= 11){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
           setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
@@ -188,8 +187,7 @@ public class RiddleIdView extends View implements View.OnTouchListener {
         // One grid unit becomes one eighth of the view's side.
         canvas.scale(this.getWidth() / 8f, this.getHeight() / 8f);
 
-        DrawFilter df = new DrawFilter();
-        canvas.setDrawFilter(df);
+        canvas.setDrawFilter(new DrawFilter());
 
         // draw each area correct corresponding to the binary value
         for (int i=0; i<4; i++) {
@@ -208,7 +206,7 @@ public class RiddleIdView extends View implements View.OnTouchListener {
         canvas.restore();
 
         // Drawn after restore, so the overlay is stretched over the whole unscaled view.
-        canvas.drawBitmap(bmp, null, new Rect(0,0,this.getWidth(),this.getHeight()), null);
+        canvas.drawBitmap(overlay, null, new Rect(0,0,this.getWidth(),this.getHeight()), null);
 
         if (this.touchMeSequence) {
             float handScale = 0.5f;
@@ -235,23 +233,23 @@ public class RiddleIdView extends View implements View.OnTouchListener {
         	this.touchMeSequence = false;
         	
         	int toggle;
-        	float[] array = new float[]{event.getX(),event.getY()};
+        	float[] point = new float[]{event.getX(),event.getY()};
 
         	// map the touch into the 8x8 grid and rotate it into the top left quadrant
         	Matrix matrix = new Matrix();
         	matrix.setScale(8f/this.getWidth(), 8f/this.getHeight());
-        	matrix.mapPoints(array);
+        	matrix.mapPoints(point);
     		float rotation = 0;
         	// Each quadrant gets the inverse of the turn used to draw its copy, which brings the
         	// point back into the unrotated arm.
-        	if (array[0]>4) {
-        		if (array[1] > 4) {
+        	if (point[0]>4) {
+        		if (point[1] > 4) {
         			rotation = 180;
         		} else {
         			rotation = -90;
         		}
         	} else {
-        		if (array[1] > 4) {
+        		if (point[1] > 4) {
         			rotation = 90;
         		} else {
         			rotation = 0;
@@ -259,33 +257,33 @@ public class RiddleIdView extends View implements View.OnTouchListener {
         	}
     		matrix.reset();
     		matrix.setRotate(rotation, 4, 4);
-    		matrix.mapPoints(array);
+    		matrix.mapPoints(point);
 
     		// Tests run from the centre outward with strict bounds, so a point exactly on a border
     		// falls to a later branch. Results index value in drawing order; the parallelogram (4)
     		// covers two zones.
-    		if ((array[0]>3)&&(array[1]>3)) {
+    		if ((point[0]>3)&&(point[1]>3)) {
     			toggle = 0;
-    		} else if (array[0]>2&&array[1]>2) {
-                if (array[0] + array[1] > 6) {
+    		} else if (point[0]>2&&point[1]>2) {
+                if (point[0] + point[1] > 6) {
                     // over line at 6
                     toggle = 1;
                 } else {
                     // under line at 6
                     toggle = 2;
                 }
-            } else if (array[0]>1&&array[1]>1) {
-                if (array[0] + array[1] > 4) {
+            } else if (point[0]>1&&point[1]>1) {
+                if (point[0] + point[1] > 4) {
                     // over line at 4
                     toggle = 3;
                 } else {
                     // under line at 4
                     toggle = 4;
                 }
-            } else if (array[0] + array[1] < 2) {
+            } else if (point[0] + point[1] < 2) {
                 toggle = 6;
             } else {
-                if (Math.abs(array[0] - array[1]) > 2) {
+                if (Math.abs(point[0] - point[1]) > 2) {
                     // over one straight line
                     toggle = 5;
                 } else {
