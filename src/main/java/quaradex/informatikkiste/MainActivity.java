@@ -24,9 +24,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		riddleIdView = (RiddleIdView) findViewById(R.id.riddleIdView);
-		answerView = (EditText) findViewById(R.id.editText);
-		messageView = (TextView) findViewById(R.id.textView_message);
+		riddleIdView = findViewById(R.id.riddleIdView);
+		answerView = findViewById(R.id.editText);
+		messageView = findViewById(R.id.textView_message);
 		findViewById(R.id.button).setOnClickListener(this);
 
 		readRiddles();

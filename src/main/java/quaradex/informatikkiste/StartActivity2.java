@@ -26,12 +26,12 @@ public class StartActivity2 extends Activity implements View.OnClickListener {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_start2);
 
-		nameView = (EditText) findViewById(R.id.name_text);
+		nameView = findViewById(R.id.name_text);
 		// Visible-password variation with no suggestions keeps the keyboard from autocorrecting
 		// the name.
 		nameView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		wrongMessage = findViewById(R.id.wrongTextView);
-		Button signInButton = (Button) findViewById(R.id.sign_in_button);
+		Button signInButton = findViewById(R.id.sign_in_button);
 		signInButton.setOnClickListener(this);
 		mProgressView = findViewById(R.id.login_progress);
 

@@ -14,7 +14,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_video);
 
-		VideoView videoView = (VideoView) findViewById(R.id.videoView);
+		VideoView videoView = findViewById(R.id.videoView);
 		videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.opening_vid_lr_lq));
 		videoView.start();
 		findViewById(R.id.button_next).setOnClickListener(this);

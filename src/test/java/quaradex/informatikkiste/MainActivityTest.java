@@ -24,7 +24,7 @@ public class MainActivityTest {
 	@Before
 	public void openRiddleScreen() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		pattern = (RiddleIdView) activity.findViewById(R.id.riddleIdView);
+		pattern = activity.findViewById(R.id.riddleIdView);
 	}
 
 	private void setId(int id) {

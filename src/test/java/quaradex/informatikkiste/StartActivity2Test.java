@@ -47,7 +47,7 @@ public class StartActivity2Test {
 	@Before
 	public void start() throws ClassNotFoundException {
 		activity = launch();
-		name = (EditText) activity.findViewById(R.id.name_text);
+		name = activity.findViewById(R.id.name_text);
 	}
 
 	private int fieldColor() {
